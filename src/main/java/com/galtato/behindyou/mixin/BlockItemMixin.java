@@ -21,7 +21,7 @@ abstract class BlockItemMixin {
 	/**
 	 * Runs at each return of place.
 	 */
-	@Inject(method = "place", at = @At("RETURN"))
+	@Inject(method = "method_7712", at = @At("RETURN"))
 	private void stillbehindyou$trackSuccessfulPlacement(class_1750 context, CallbackInfoReturnable<class_1269> callback) {
 		// Ignores placements whose result does not report success.
 		if (!callback.getReturnValue().method_23665()) {
