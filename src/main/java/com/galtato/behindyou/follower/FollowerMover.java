@@ -5,6 +5,7 @@ import com.galtato.behindyou.advancement.ModAdvancements;
 import com.galtato.behindyou.config.BehindYouConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -165,7 +166,8 @@ public final class FollowerMover {
 				state,
 				partnerState,
 				partnerDirection,
-				formationIndex
+				formationIndex,
+				sameDimension ? Arrays.asList(follower.pos(), partnerPos) : List.of()
 			);
 			// The slot is used up even when no destination is found, so that formation places stay
 			// fixed.
@@ -313,7 +315,8 @@ public final class FollowerMover {
 		class_2680 movingState,
 		class_2680 partnerState,
 		class_2350 partnerDirection,
-		int index
+		int index,
+		List<class_2338> held
 	) {
 		Formation.Offset offset = Formation.offsetFor(index);
 		class_2350 behind = player.method_5735().method_10153();
@@ -327,12 +330,15 @@ public final class FollowerMover {
 		// straight above and below.
 		for (int[] delta : LOCAL_SEARCH) {
 			class_2338 candidate = ideal.method_10069(delta[0], delta[1], delta[2]);
-			if (!isSafe(level, candidate, movingState) || gaze.isOnScreen(level, candidate)) {
+			// The spots the follower already holds count as free, so a follower standing in its slot
+			// is found there and left alone.
+			if (!held.contains(candidate) && (!isSafe(level, candidate, movingState) || gaze.isOnScreen(level, candidate))) {
 				continue;
 			}
 			if (partnerDirection != null) {
 				class_2338 partnerCandidate = candidate.method_10093(partnerDirection);
-				if (!isSafe(level, partnerCandidate, partnerState) || gaze.isOnScreen(level, partnerCandidate)) {
+				if (!held.contains(partnerCandidate)
+					&& (!isSafe(level, partnerCandidate, partnerState) || gaze.isOnScreen(level, partnerCandidate))) {
 					continue;
 				}
 			}

@@ -99,7 +99,14 @@ public final class FabricLoader {
 	}
 
 	private static void apply(Class<?> mixin) throws ReflectiveOperationException {
-		Object instance = MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(concreteSubclass(mixin)).getConstructor().newInstance();
+		Class<?> applied;
+		try {
+			// A launch before this one in the same JVM defined it already.
+			applied = Class.forName(mixin.getName() + "$Applied");
+		} catch (ClassNotFoundException notYet) {
+			applied = MethodHandles.privateLookupIn(mixin, MethodHandles.lookup()).defineClass(concreteSubclass(mixin));
+		}
+		Object instance = applied.getConstructor().newInstance();
 		for (Type target : targets(mixin)) {
 			for (Method handler : mixin.getDeclaredMethods()) {
 				Inject inject = handler.getAnnotation(Inject.class);
