@@ -28,6 +28,7 @@ public final class Game {
     private static int players;
 
     public final Path dir;
+    private final String ownerName = "Owner" + players++;
     public MinecraftServer server;
     public class_3218 world;
     public class_3222 owner;
@@ -40,10 +41,17 @@ public final class Game {
         }
         FabricLoader.launch(dir);
         start(new MinecraftServer());
-        owner = join("Owner");
+        owner = server.join(ownerName);
     }
 
-    public void start(final MinecraftServer started) {
+    /** Stops the server and starts a new one on its save, where the owner joins again. */
+    public void restart() {
+        server.stop();
+        start(new MinecraftServer(server));
+        owner = server.join(ownerName);
+    }
+
+    private void start(final MinecraftServer started) {
         server = started;
         world = server.method_30002();
         for (class_3218 level : List.of(world, server.method_3847(net.minecraft.class_1937.field_25180))) {
