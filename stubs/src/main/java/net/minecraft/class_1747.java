@@ -11,10 +11,6 @@ public class class_1747 extends class_1792 {
 		this.block = block;
 	}
 
-	public class_2248 method_7711() {
-		return block;
-	}
-
 	public class_1269 method_7712(class_1750 context) {
 		return FabricLoader.returned(class_1747.class, "method_7712", place(context), context);
 	}
