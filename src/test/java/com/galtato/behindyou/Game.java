@@ -11,6 +11,7 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1747;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -54,7 +55,7 @@ public final class Game {
     private void start(final MinecraftServer started) {
         server = started;
         world = server.method_30002();
-        for (class_3218 level : List.of(world, server.method_3847(net.minecraft.class_1937.field_25180))) {
+        for (class_3218 level : List.of(world, server.method_3847(class_1937.field_25180))) {
             for (int x = -20; x <= 20; x++) {
                 for (int z = -20; z <= 20; z++) {
                     level.method_8652(new class_2338(x, -1, z), class_2246.field_10340.method_9564(), 3);
