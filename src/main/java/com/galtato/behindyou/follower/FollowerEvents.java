@@ -113,7 +113,7 @@ public final class FollowerEvents {
                 if (!player.method_31549().field_7477) held.method_7934(1);
                 level.method_8396(null, hit.method_17777(), class_3417.field_28397, class_3419.field_15245, 0.7F, 0.9F);
                 player.method_7353(class_2561.method_43471("message.stillbehindyou.anchored"), true);
-                ModAdvancements.grant(serverPlayer, "you_have_been_served");
+                ModAdvancements.grant(serverPlayer, ModAdvancements.YOU_HAVE_BEEN_SERVED);
             } else {
                 player.method_7353(class_2561.method_43471("message.stillbehindyou.already_anchored"), true);
             }
@@ -162,8 +162,8 @@ public final class FollowerEvents {
 
     private static void grantCrowdAdvancements(final class_3222 player, final int count) {
         // Both checks run, so reaching 16 grants both advancements.
-        if (count >= 8) ModAdvancements.grant(player, "office_party");
-        if (count >= 16) ModAdvancements.grant(player, "corporate_retreat");
+        if (count >= 8) ModAdvancements.grant(player, ModAdvancements.OFFICE_PARTY);
+        if (count >= 16) ModAdvancements.grant(player, ModAdvancements.CORPORATE_RETREAT);
     }
 
     private FollowerEvents() {

@@ -291,20 +291,20 @@ public final class FollowerMover {
 	}
 
 	private static void grantMovementAdvancements(class_3222 player, class_2680 state, boolean doubleChest, boolean changedDimension) {
-		ModAdvancements.grant(player, "behind_you");
+		ModAdvancements.grant(player, ModAdvancements.BEHIND_YOU);
 		if (doubleChest) {
-			ModAdvancements.grant(player, "moving_company");
+			ModAdvancements.grant(player, ModAdvancements.MOVING_COMPANY);
 		}
 		if (changedDimension) {
-			ModAdvancements.grant(player, "they_followed_you_here");
+			ModAdvancements.grant(player, ModAdvancements.THEY_FOLLOWED_YOU_HERE);
 		}
 
 		boolean lit = state.method_28498(class_2741.field_12548) && state.method_11654(class_2741.field_12548);
 		if (lit && state.method_27852(class_2246.field_16334)) {
-			ModAdvancements.grant(player, "dinner_to_go");
+			ModAdvancements.grant(player, ModAdvancements.DINNER_TO_GO);
 		}
 		if (lit && state.method_27852(class_2246.field_16333)) {
-			ModAdvancements.grant(player, "rush_order");
+			ModAdvancements.grant(player, ModAdvancements.RUSH_ORDER);
 		}
 	}
 
