@@ -14,7 +14,7 @@ public final class FollowDistance {
         final long dx = (long) follower.method_10263() - player.method_10263();
         final long dy = (long) follower.method_10264() - player.method_10264();
         final long dz = (long) follower.method_10260() - player.method_10260();
-        final long movementRadius = (long) stillDistance + 1L;
+        final long movementRadius = stillDistance + 1L;
         // For still distance 3 the radius is 4, so a gap of dx 4 gives 16 >= 16 and moves, while
         // dx 3, dy 2 gives 13 and stays.
         return dx * dx + dy * dy + dz * dz >= movementRadius * movementRadius;

@@ -28,7 +28,7 @@ abstract class BlockItemMixin {
 			return;
 		}
 		// Only server players are passed on.
-		if (!((Object) context.method_8036() instanceof class_3222 player)) {
+		if (!(context.method_8036() instanceof class_3222 player)) {
 			return;
 		}
 		// Skips worlds that are not server worlds, since onPlaced takes a server world.
