@@ -9,7 +9,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_310;
-import net.minecraft.class_5498;
 
 @Environment(EnvType.CLIENT)
 public final class BehindYouClient implements ClientModInitializer {
@@ -60,8 +59,7 @@ public final class BehindYouClient implements ClientModInitializer {
     }
 
     private static PlayerView currentView(final class_310 minecraft) {
-        final class_5498 type = minecraft.field_1690.method_31044();
-        return switch (type) {
+        return switch (minecraft.field_1690.method_31044()) {
             case field_26665 -> PlayerView.THIRD_PERSON_BACK;
             case field_26666 -> PlayerView.THIRD_PERSON_FRONT;
             // Any other perspective, including ones added later, is treated as first person.

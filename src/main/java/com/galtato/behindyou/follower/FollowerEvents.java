@@ -92,8 +92,7 @@ public final class FollowerEvents {
         }
 
         final FollowerSavedData data = FollowerSavedData.get(level.method_8503());
-        final String dimension = FollowerMover.dimensionId(level);
-        final FollowerRecord clicked = data.findAt(dimension, hit.method_17777());
+        final FollowerRecord clicked = data.findAt(FollowerMover.dimensionId(level), hit.method_17777());
 
         // PASS lets vanilla handle clicks on unowned or untracked blocks, such as opening the
         // chest.

@@ -98,11 +98,10 @@ public final class FollowerMover {
 				continue;
 			}
 
-			boolean doubleChest = isDoubleChest(state);
 			FollowerRecord partner = doubleChestPartner(data, follower, source, state);
 			// A double chest half is moved only together with a partner that is tracked and points
 			// back at it; otherwise it stays put.
-			if (doubleChest && partner == null) {
+			if (isDoubleChest(state) && partner == null) {
 				formationIndex++;
 				continue;
 			}

@@ -86,15 +86,13 @@ public final class FollowerSavedData extends class_18 {
 	}
 
 	public void untrackAt(String dimension, class_2338 pos) {
-		boolean removed = followers.removeIf(row -> row.dimension().equals(dimension) && row.pos().equals(pos));
-		if (removed) {
+		if (followers.removeIf(row -> row.dimension().equals(dimension) && row.pos().equals(pos))) {
 			method_80();
 		}
 	}
 
 	public void remove(long id) {
-		boolean removed = followers.removeIf(row -> row.id() == id);
-		if (removed) {
+		if (followers.removeIf(row -> row.id() == id)) {
 			method_80();
 		}
 	}
