@@ -219,11 +219,11 @@ public final class FollowerMover {
 	private static boolean isFarEnough(class_3222 player, class_2338 first, class_2338 second) {
 		int stillDistance = BehindYouConfig.STILL_DISTANCE_BLOCKS.get();
 		class_2338 playerPos = player.method_24515();
-			// Both halves must be far enough away. If only one were checked, a chest could move
-			// while the player stood right next to it.
-			if (!FollowDistance.isFarEnoughToMove(first, playerPos, stillDistance)) {
-				return false;
-			}
+		// Both halves must be far enough away. If only one were checked, a chest could move
+		// while the player stood right next to it.
+		if (!FollowDistance.isFarEnoughToMove(first, playerPos, stillDistance)) {
+			return false;
+		}
 
 		return second == null || FollowDistance.isFarEnoughToMove(second, playerPos, stillDistance);
 	}
